@@ -1,0 +1,28 @@
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+// Stands in for Bukkit's BlockBreakEvent: a player breaks a block, unless a listener cancels it.
+public class BlockBreakEvent extends Event{
+	private final Block block;
+	private boolean cancelled;
+
+	public BlockBreakEvent( Block block, Player player){
+		super( Type.BLOCK_BREAK, player);
+		this.block = block;
+	}
+
+	public Block getBlock(){
+		return block;
+	}
+
+	public boolean isCancelled(){
+		return cancelled;
+	}
+
+	public void setCancelled( boolean cancelled){
+		this.cancelled = cancelled;
+	}
+}
