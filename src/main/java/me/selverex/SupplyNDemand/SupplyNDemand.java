@@ -285,6 +285,7 @@ public class SupplyNDemand extends JavaPlugin{
 	}
 	
     public static void save(Object obj, String path) throws Exception {
+        new java.io.File(path).getParentFile().mkdirs();
         ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(path));
         oos.writeObject(obj);
         oos.flush();
