@@ -241,11 +241,11 @@ public class SupplyNDemand extends JavaPlugin{
 			}
 			if( entry.getValue() != 0){
 				if( economy.has(player.getName(), cost*-1)){
-					EconomyResponse r = economy.bankDeposit(player.getName(), cost);
-						if( r.amount >= 0){
+					EconomyResponse r = cost >= 0 ? economy.depositPlayer(player.getName(), cost) : economy.withdrawPlayer(player.getName(), cost*-1);
+						if( cost >= 0){
 							player.sendMessage("You were paid " + ChatColor.GREEN + r.amount + ChatColor.WHITE + " for selling " + ChatColor.GOLD + entry.getValue() + ChatColor.WHITE + ": " + ChatColor.GOLD + mat.toString());
 						} else {
-							player.sendMessage("You were charged " + ChatColor.RED + r.amount*-1 + ChatColor.WHITE + " for buying " + ChatColor.GOLD + entry.getValue()*-1 + ChatColor.WHITE + ": " + ChatColor.GOLD+ mat.toString());
+							player.sendMessage("You were charged " + ChatColor.RED + r.amount + ChatColor.WHITE + " for buying " + ChatColor.GOLD + entry.getValue()*-1 + ChatColor.WHITE + ": " + ChatColor.GOLD+ mat.toString());
 						}
 						Stock.put(mat, Stock.get(mat) + entry.getValue());
 				} else {

@@ -113,7 +113,7 @@ public class Server{
 		} else if( words[0].equals( "op")){
 			player( words[1]).setOp( true);
 		} else if( words[0].equals( "money")){
-			economy.bankDeposit( words[1], Double.parseDouble( words[2]));
+			economy.depositPlayer( words[1], Double.parseDouble( words[2]));
 		} else if( words[0].equals( "give")){
 			player( words[1]).getInventory().addItem( items( words[2], words[3]));
 		} else{

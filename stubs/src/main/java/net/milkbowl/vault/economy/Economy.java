@@ -15,9 +15,13 @@ public class Economy{
 		return getBalance( name) >= amount;
 	}
 
-	// a negative amount takes money away
-	public EconomyResponse bankDeposit( String name, double amount){
+	public EconomyResponse depositPlayer( String name, double amount){
 		balances.put( name, getBalance( name) + amount);
+		return new EconomyResponse( amount);
+	}
+
+	public EconomyResponse withdrawPlayer( String name, double amount){
+		balances.put( name, getBalance( name) - amount);
 		return new EconomyResponse( amount);
 	}
 }
