@@ -24,6 +24,14 @@ public class ChestStuff extends PlayerListener{
 				if( !SupplyNDemand.bankChests.contains( block)) {
 					return;
 				} else {
+					BlockFace where = isDouble( (Chest) block.getState());
+					for( Map.Entry <Player, Block> entry : SupplyNDemand.inThisChest.entrySet()){
+						if( !entry.getKey().equals( player) && SupplyNDemand.inChest.get( entry.getKey()) && (entry.getValue().equals( block) || where != null && entry.getValue().equals( block.getRelative( where)))){
+							player.sendMessage(ChatColor.RED + "Someone else is using this Supply Chest");
+							event.setCancelled( true);
+							return;
+						}
+					}
 					player.sendMessage(ChatColor.YELLOW + "Welcome to a Supply Chest");
 					Map<Integer, Integer> contents = new HashMap <Integer, Integer>();
 					SupplyNDemand.inChest.put( player, true);

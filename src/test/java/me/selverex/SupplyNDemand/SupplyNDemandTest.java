@@ -108,9 +108,9 @@ public class SupplyNDemandTest{
 
 	@Test
 	public void sellsAndBuysAtASupplyChestAndTellsPricesOnClick() throws Exception{
-		has( console( CHEST + MARK + "supply price DIRT 10; give alice DIRT 10; alice open 0 64 0; alice put DIRT 10; alice close; alice open 0 64 0; alice take DIRT 4; alice close; alice inv; alice /supply stock DIRT"),
+		has( console( CHEST + MARK + "supply price DIRT 10; give alice DIRT 10; alice open 0 64 0; alice put DIRT 10; alice close; alice open 0 64 0; alice take DIRT 4; alice close; alice inv; alice /supply stock DIRT; money bob 99; bob open 0 64 0; alice open 0 64 0; bob take DIRT 1; alice close; bob close"),
 			"[alice] Welcome to a Supply Chest", "[alice] DIRT: 10.0", "[alice] You were paid 100.0 for selling 10: DIRT", "[alice] DIRT: 9.78",
-			"[alice] You were charged 43.03 for buying 4: DIRT", "alice has 56.97; inventory: DIRT x 4", "[alice] There are 6: DIRT");
+			"[alice] You were charged 43.03 for buying 4: DIRT", "alice has 56.97; inventory: DIRT x 4", "[alice] There are 6: DIRT", "[alice] Someone else is using this Supply Chest", "[bob] You were charged");
 	}
 
 	@Test

@@ -148,8 +148,9 @@ public class Server{
 				} else if( action.equals( "look")){
 					player.setTargetBlock( block);
 				} else if( action.equals( "open")){
-					pluginManager.callEvent( new PlayerInteractEvent( player, Action.RIGHT_CLICK_BLOCK, block));
-					if( block.getType() == Material.CHEST){
+					PlayerInteractEvent event = new PlayerInteractEvent( player, Action.RIGHT_CLICK_BLOCK, block);
+					pluginManager.callEvent( event);
+					if( block.getType() == Material.CHEST && !event.isCancelled()){
 						openChests.put( player, block);
 					}
 				} else{

@@ -5,10 +5,11 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 
-// Stands in for Bukkit's PlayerInteractEvent: a player has clicked a block.
+// Stands in for Bukkit's PlayerInteractEvent: a player clicks a block, unless a listener cancels it.
 public class PlayerInteractEvent extends Event{
 	private final Block block;
 	private final Action action;
+	private boolean cancelled;
 
 	public PlayerInteractEvent( Player player, Action action, Block block){
 		super( Type.PLAYER_INTERACT, player);
@@ -22,5 +23,13 @@ public class PlayerInteractEvent extends Event{
 
 	public Action getAction(){
 		return action;
+	}
+
+	public boolean isCancelled(){
+		return cancelled;
+	}
+
+	public void setCancelled( boolean cancelled){
+		this.cancelled = cancelled;
 	}
 }
