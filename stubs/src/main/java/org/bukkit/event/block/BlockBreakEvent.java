@@ -7,7 +7,6 @@ import org.bukkit.event.Event;
 // Stands in for Bukkit's BlockBreakEvent: a player breaks a block, unless a listener cancels it.
 public class BlockBreakEvent extends Event{
 	private final Block block;
-	private boolean cancelled;
 
 	public BlockBreakEvent( Block block, Player player){
 		super( Type.BLOCK_BREAK, player);
@@ -16,13 +15,5 @@ public class BlockBreakEvent extends Event{
 
 	public Block getBlock(){
 		return block;
-	}
-
-	public boolean isCancelled(){
-		return cancelled;
-	}
-
-	public void setCancelled( boolean cancelled){
-		this.cancelled = cancelled;
 	}
 }

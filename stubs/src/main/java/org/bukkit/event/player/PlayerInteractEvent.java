@@ -9,7 +9,6 @@ import org.bukkit.event.block.Action;
 public class PlayerInteractEvent extends Event{
 	private final Block block;
 	private final Action action;
-	private boolean cancelled;
 
 	public PlayerInteractEvent( Player player, Action action, Block block){
 		super( Type.PLAYER_INTERACT, player);
@@ -23,13 +22,5 @@ public class PlayerInteractEvent extends Event{
 
 	public Action getAction(){
 		return action;
-	}
-
-	public boolean isCancelled(){
-		return cancelled;
-	}
-
-	public void setCancelled( boolean cancelled){
-		this.cancelled = cancelled;
 	}
 }
