@@ -18,7 +18,7 @@ public class SpoutStuff extends InventoryListener{
 		Player player = event.getPlayer();
 		int temp = 0;
 		if(SupplyNDemand.inChest.containsKey( player)){
-			if( (boolean) SupplyNDemand.inChest.get( player)){
+			if( SupplyNDemand.inChest.get( player)){
 				Chest chest = (Chest) SupplyNDemand.inThisChest.get( player).getState();
 				Map<Integer, Integer> contents = new HashMap <Integer, Integer>();			
 				ItemStack[] goods = chest.getInventory().getContents();
