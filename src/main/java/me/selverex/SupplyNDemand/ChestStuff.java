@@ -37,7 +37,7 @@ public class ChestStuff extends PlayerListener{
 					SupplyNDemand.inChest.put( player, true);
 					int temp = 0;
 					Chest chest = (Chest) block.getState();
-					SupplyNDemand.hasDouble.put( player, isDouble( chest));
+					SupplyNDemand.hasDouble.put( player, where);
 					ItemStack[] goods = chest.getInventory().getContents();
 					for (int i = 0; i <goods.length; i++){
 						if(goods[i]!= null){
